@@ -2,6 +2,7 @@ package com.jalderix.mobile.activity;
 
 import android.content.Intent;
 import android.database.ContentObserver;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.CallLog;
@@ -30,6 +31,7 @@ import com.jalderix.mobile.data.DialPadStateEvent;
 import com.jalderix.mobile.data.TabSwitchEvent;
 import com.jalderix.mobile.data.TipInfo;
 import com.jalderix.mobile.data.base.BaseEvent;
+import com.jalderix.mobile.db.FieldMessage;
 import com.jalderix.mobile.protocol.AdsConfProtocol;
 import com.jalderix.mobile.protocol.ConfProtocol;
 import com.jalderix.mobile.protocol.IotGoodsProtocol;
@@ -395,6 +397,12 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 	private void updateCount() {
 		try {
 			int count = 0;
+			Cursor cursor = getContentResolver().query(FieldMessage.CONTENT_URI, null,
+					FieldMessage.FIELD_READ + "=?", new String[] { "0" }, null);
+			if (cursor != null) {
+				count = cursor.getCount();
+				cursor.close();
+			}
 			if (count > 0) {
 				tvNewMsg.setVisibility(View.VISIBLE);
 				tvNewMsg.setText(count > 99 ? "99+" : "" + count);
@@ -434,6 +442,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 			@Override
 			public void onSuccess(ServiceMsgPojo pojo) {
 				if(null!=pojo && 0==pojo.code){
+					updateCount();
 				}
 			}
 

@@ -25,6 +25,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
      */
     protected void setTitle(View layout, int strId, int imgLeftId, int imgRightId, View.OnClickListener listener) {
         ((TextView)layout.findViewById(R.id.tv_title)).setText(strId);
+        setTitleIcons(layout, imgLeftId, imgRightId, listener);
+    }
+
+    /**
+     * The icons of the title bar, by the rules of setTitle; BaseActivity's title bar uses them too.
+     */
+    public static void setTitleIcons(View layout, int imgLeftId, int imgRightId, View.OnClickListener listener) {
         if(imgLeftId != 0) {
             ImageView iv_title_left = (ImageView) layout.findViewById(R.id.iv_title_left);
             iv_title_left.setImageResource(imgLeftId);
