@@ -45,6 +45,9 @@ import com.jalderix.mobile.util.LogUtils;
 import com.jalderix.mobile.util.SystemUtil;
 import com.jalderix.mobile.view.TipView;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class MainTabActivity extends BaseActivity implements Subscriber<BaseEvent>, TabHost.OnTabChangeListener {
 
 	private static final String TAG = "MainTabActivity";
@@ -56,6 +59,9 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
     private Handler mHandler;
 
 	public static TipView tipView;
+	/** 外部链接 skip?classname= 可打开的界面（无需参数） */
+	private static final List<String> SKIP_ACTIVITIES = Arrays.asList("FlowBalanceActivity", "FlowCActivity",
+			"MallActivity", "FlowOrderActivity", "FlowMyActivity", "FlowAdrsActivity", "FlowMyAddActivity");
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -258,7 +264,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
                                         intent2.setClass(this, WebViewActivity.class);
                                         intent2.putExtra("url", sd.video);
                                         gotoActivity(intent2);
-                                    } else {
+                                    } else if (SKIP_ACTIVITIES.contains(sd.classname)) {
                                         Class co = Class.forName("com.jalderix.mobile.activity."
                                                 + sd.classname);
                                         gotoActivity(co);
@@ -325,6 +331,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
                 .hide(mFragments[3])
                 .hide(mFragments[4])
                 .show(mFragments[which]).commitAllowingStateLoss();
+		mCurrentSelected = tabButtons[which].getId();
 		for (int i = 0; i < tabButtons.length; i++) {
 			tabButtons[i].setSelected(false);
 		}
@@ -366,6 +373,9 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 	protected void onDestroy() {
         NotificationCenter.defaultCenter().unsubscribe(DialPadStateEvent.class, this);
         NotificationCenter.defaultCenter().unsubscribe(TabSwitchEvent.class, this);
+        getContentResolver().unregisterContentObserver(mObserver);
+        getContentResolver().unregisterContentObserver(mCallLogObserver);
+        tipView = null;
 		super.onDestroy();
 
 	}

@@ -122,6 +122,8 @@ public class MainTabActivityTest {
         NotificationCenter.defaultCenter().publish(event);
         assertEquals(RecommendFragment.class, shownTab(activity));
         assertTrue(activity.findViewById(R.id.tv_recmd).isSelected());
+        dial.performClick();
+        assertEquals(DialFragment.class, shownTab(activity));
     }
 
     private static Intent link(String query) {
@@ -145,6 +147,8 @@ public class MainTabActivityTest {
         assertEquals("http://localhost/x", web.getStringExtra("url"));
 
         controller.newIntent(link("NoSuchScreen"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.newIntent(link("FlowDActivity"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(FlowFragment.class, shownTab(activity));
 
