@@ -70,7 +70,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 		vNewTip = findViewById(R.id.iv_more_new);
 		tvNewMsg = (TextView) findViewById(R.id.tv_msg_new);
 		mHandler = new Handler();
-		registObserver();
+		registerObserver();
 
 		initData();
 
@@ -100,7 +100,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 
     }
 
-    private void registObserver() {
+    private void registerObserver() {
         getContentResolver().registerContentObserver(
                 ContactsContract.Contacts.CONTENT_URI, true, mObserver);
         getContentResolver().registerContentObserver(
@@ -144,11 +144,11 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 
     private void initData() {
 	    DialFragment dialFragment = new DialFragment();
-		ShopFragment contactsFragment = new ShopFragment();
-		FlowFragment msgFragment = new FlowFragment();
+		ShopFragment shopFragment = new ShopFragment();
+		FlowFragment flowFragment = new FlowFragment();
 		RecommendFragment recommendFragment = new RecommendFragment();
-		AccountFragment myFragment = new AccountFragment();
-		mFragments = new Fragment[] { dialFragment, contactsFragment, msgFragment, recommendFragment, myFragment };
+		AccountFragment accountFragment = new AccountFragment();
+		mFragments = new Fragment[] { dialFragment, shopFragment, flowFragment, recommendFragment, accountFragment };
 
 		tabButtons = new View[mFragments.length];
 		tabButtons[0] = findViewById(R.id.tv_dial);
@@ -183,7 +183,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
         public void onClick(View v) {
             if (v.getId() == mCurrentSelected) {
                 if (mCurrentSelected == R.id.tv_dial) {
-                    dailpadShow(!mIsDialpadShow);
+                    dialpadShow(!mIsDialpadShow);
                 }
             } else {
                 mCurrentSelected = v.getId();
@@ -196,7 +196,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
                         break;
                     case R.id.tv_dial:
                         showFragment(0);
-                        dailpadShow(true);
+                        dialpadShow(true);
                         break;
                     case R.id.tv_recmd:
                         showFragment(3);
@@ -209,7 +209,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
         }
     };
 
-	void dailpadShow(boolean isShow) {
+	void dialpadShow(boolean isShow) {
 		mIsDialpadShow = isShow;
 		TextView tv = (TextView) tabButtons[0];
 		if (mIsDialpadShow) {
@@ -394,7 +394,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 		super.onResume();
 		vNewTip.setVisibility(OtherConfApp.haveNewVersion()? View.VISIBLE:View.GONE);
 		updateCount();
-		if(OtherConfApp.swithcLogin){
+		if(OtherConfApp.switchLogin){
 			if(null != vNewTip.getTag()){
 			}
 		}

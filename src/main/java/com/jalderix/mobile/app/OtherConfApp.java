@@ -19,7 +19,7 @@ public class OtherConfApp {
     public static IotGoodsPojo iotPojo;
     public static IotCardsPojo cardsPojo;
     public static RcmdUserInfoPojo rcmdPojo;
-    public static boolean swithcLogin;
+    public static boolean switchLogin;
     private static boolean newVersion;
 
     public static boolean haveNewVersion() {

@@ -17,7 +17,7 @@ public class CallLogData implements Serializable {
 	public int mId;// 主键
 	private String mName;// profile name
 	private String mPhone;// db phone
-	private String mFilterPHone;
+	private String mFilterPhone;
 	private long mDateTime;// current date
 	private String mDate;// format date
 	private int mType;// ALL, INCOMING, OUTGOING, MISSED
@@ -38,7 +38,7 @@ public class CallLogData implements Serializable {
 		mDateTime = date;
 		setDate(date);
 		mType = type;
-		mFilterPHone = filterphone;
+		mFilterPhone = filterphone;
 		this.localName = localName;
 	}
 
@@ -59,11 +59,11 @@ public class CallLogData implements Serializable {
 	}
 
 	public String getFilterPhone() {
-		return mFilterPHone;
+		return mFilterPhone;
 	}
 
 	public String getDisplayPhone() {
-		return PhoneUtil.phoneSubsection(mFilterPHone);
+		return PhoneUtil.phoneSubsection(mFilterPhone);
 	}
 
 	public int getType() {
@@ -88,12 +88,12 @@ public class CallLogData implements Serializable {
 	 */
 	public void addRecord(int id, int type, long date, long duration) {
 		try {
-			Record mRecord = new Record();
-			mRecord.id = id;
-			mRecord.type = type;
-			mRecord.setDate(date);
-			mRecord.duration = duration;
-			mRecordList.add(mRecord);
+			Record record = new Record();
+			record.id = id;
+			record.type = type;
+			record.setDate(date);
+			record.duration = duration;
+			mRecordList.add(record);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
