@@ -17,6 +17,7 @@ import com.call.yikala.R;
 import com.deyx.framework.network.http.IProviderCallback;
 import com.jalderix.mobile.app.OtherConfApp;
 import com.jalderix.mobile.app.UserConfApp;
+import com.jalderix.mobile.protocol.BaseProtocol;
 import com.jalderix.mobile.protocol.IotCardsProtocol;
 import com.jalderix.mobile.protocol.pojo.IotCardsPojo;
 import com.jalderix.mobile.util.SystemUtil;
@@ -132,7 +133,7 @@ public class FlowChooseActivity extends BaseActivity {
                         }
                         // Code -6 gets the network-error text and every other code the generic
                         // request error. The server msg is not shown here.
-                        if (code == -6) {
+                        if (code == BaseProtocol.CODE_NET_ERROR) {
                             showToast(R.string.net_error);
                         } else {
                             showToast(R.string.net_request_err);

@@ -151,17 +151,17 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 		mFragments = new Fragment[] { dialFragment, shopFragment, flowFragment, recommendFragment, accountFragment };
 
 		tabButtons = new View[mFragments.length];
-		tabButtons[0] = findViewById(R.id.tv_dial);
-		tabButtons[1] = findViewById(R.id.tv_message);
-		tabButtons[2] = findViewById(R.id.tv_flow);
-		tabButtons[3] = findViewById(R.id.tv_recmd);
-		tabButtons[4] = findViewById(R.id.tv_account);
+		tabButtons[TAB_DIAL] = findViewById(R.id.tv_dial);
+		tabButtons[TAB_MESSAGE] = findViewById(R.id.tv_message);
+		tabButtons[TAB_FLOW] = findViewById(R.id.tv_flow);
+		tabButtons[TAB_RECMD] = findViewById(R.id.tv_recmd);
+		tabButtons[TAB_ACCOUNT] = findViewById(R.id.tv_account);
 
 		for (View tv : tabButtons) {
 			tv.setOnClickListener(tabClickListener);
 			tv.setSelected(false);
 		}
-		tabButtons[1].setSelected(true);
+		tabButtons[TAB_MESSAGE].setSelected(true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .add(R.id.realtabcontent, mFragments[0])
@@ -174,7 +174,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
                 .hide(mFragments[2])
                 .hide(mFragments[3])
                 .hide(mFragments[4])
-                .show(mFragments[1]);
+                .show(mFragments[TAB_MESSAGE]);
         transaction.commitAllowingStateLoss();
 	}
 
@@ -189,20 +189,20 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
                 mCurrentSelected = v.getId();
                 switch (v.getId()) {
                     case R.id.tv_message:
-                        showFragment(1);
+                        showFragment(TAB_MESSAGE);
                         break;
                     case R.id.tv_flow:
-                        showFragment(2);
+                        showFragment(TAB_FLOW);
                         break;
                     case R.id.tv_dial:
-                        showFragment(0);
+                        showFragment(TAB_DIAL);
                         dialpadShow(true);
                         break;
                     case R.id.tv_recmd:
-                        showFragment(3);
+                        showFragment(TAB_RECMD);
                         break;
                     case R.id.tv_account:
-                        showFragment(4);
+                        showFragment(TAB_ACCOUNT);
                         break;
                 }
             }
@@ -211,7 +211,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 
 	void dialpadShow(boolean isShow) {
 		mIsDialpadShow = isShow;
-		TextView tv = (TextView) tabButtons[0];
+		TextView tv = (TextView) tabButtons[TAB_DIAL];
 		if (mIsDialpadShow) {
 			tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sl_tab_dial_show, 0, 0);
 		} else {
@@ -228,7 +228,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 		if (intent != null) {
             if (intent.hasExtra("frdAuth")) {
                 updateCount();
-                showFragment(1);
+                showFragment(TAB_MESSAGE);
             } else {
                 String scheme = intent.getScheme();
                 if ("ykl".equals(scheme)) {
@@ -248,16 +248,16 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
                                 SkipPojo sd = gson.fromJson(classname, SkipPojo.class);
                                 if (!TextUtils.isEmpty(sd.classname)) {
                                 	if (sd.classname.equals(DialFragment.class.getSimpleName())) {
-                                		showFragment(0);
+                                		showFragment(TAB_DIAL);
                                 	} else if (sd.classname.equals(ShopFragment.class.getSimpleName())) {
-                                		showFragment(1);
+                                		showFragment(TAB_MESSAGE);
                                 	} else if (sd.classname.equals(FlowFragment.class.getSimpleName())) {
-                                		showFragment(2);
+                                		showFragment(TAB_FLOW);
                                 	} else if (sd.classname.equals(RecommendFragment.class.getSimpleName())) {
-                                		showFragment(3);
+                                		showFragment(TAB_RECMD);
                                 	} else if (sd.classname.equals(AccountFragment.class
                                             .getSimpleName())) {
-                                        showFragment(4);
+                                        showFragment(TAB_ACCOUNT);
                                 	} else if (sd.classname.equals(WebViewActivity.class
                                             .getSimpleName())) {
                                         Intent intent2 = new Intent();
@@ -292,7 +292,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
     public void onEvent(BaseEvent event) {
         if (event instanceof DialPadStateEvent) {
             mIsDialpadShow = ((DialPadStateEvent) event).dialpadState;
-            TextView tv = (TextView) tabButtons[0];
+            TextView tv = (TextView) tabButtons[TAB_DIAL];
             if (mIsDialpadShow) {
                 tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sl_tab_dial_show, 0, 0);
             } else {
