@@ -38,8 +38,7 @@ public class FlowChooseActivity extends BaseActivity {
         getIntent().getStringExtra("goods_id");
         setContentView(R.layout.activity_flow_my);
         setTitle(getString(R.string.flow_choose), R.drawable.ic_back, 0, this);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitle.setTextColor(Color.parseColor("#3A9BDD"));
+        ((TextView) findViewById(R.id.tv_title)).setTextColor(Color.parseColor("#3A9BDD"));
 
         ListView lvCards = (ListView) findViewById(R.id.lv_cards);
         lvCards.setAdapter(adapter = new MyAdapter());
@@ -93,7 +92,7 @@ public class FlowChooseActivity extends BaseActivity {
     private void request() {
         loadingDialog = SystemUtil.createLoadingDialog(this, getString(R.string.net_request));
         loadingDialog.show();
-        IotCardsProtocol cardsProtocol = new IotCardsProtocol(UserConfApp.getUid(this), UserConfApp.getPwd(this),
+        new IotCardsProtocol(UserConfApp.getUid(this), UserConfApp.getPwd(this),
                 new IProviderCallback<IotCardsPojo>() {
                     @Override
                     public void onSuccess(IotCardsPojo pojo) {
@@ -147,8 +146,7 @@ public class FlowChooseActivity extends BaseActivity {
                             loadingDialog.cancel();
                         }
                     }
-                });
-        cardsProtocol.send();
+                }).send();
     }
 
     class MyAdapter extends BaseAdapter {

@@ -250,7 +250,7 @@ public class FlowFragment extends BaseFragment implements Subscriber<BaseEvent> 
      * only through updateUI.
      */
     private void request(final boolean auto) {
-        IotGoodsProtocol protocol = new IotGoodsProtocol(UserConfApp.getUid(getActivity()),
+        new IotGoodsProtocol(UserConfApp.getUid(getActivity()),
                 UserConfApp.getPwd(getActivity()), new IProviderCallback<IotGoodsPojo>() {
             @Override
             public void onSuccess(IotGoodsPojo pojo) {
@@ -288,8 +288,7 @@ public class FlowFragment extends BaseFragment implements Subscriber<BaseEvent> 
             public void onCancel() {
                 mPullToRefreshView.setRefreshing(false);
             }
-        });
-        protocol.send();
+        }).send();
     }
 
     private class FlowAdapter extends BaseAdapter {
@@ -432,8 +431,7 @@ public class FlowFragment extends BaseFragment implements Subscriber<BaseEvent> 
 
             // A fresh MallGridAdapter is built on every bind, so the inner grid always reflects
             // the current data.
-            MallGridAdapter mIotAdapter = new MallGridAdapter(getContext(), data);
-            holder.mMyGridView.setAdapter(mIotAdapter);
+            holder.mMyGridView.setAdapter(new MallGridAdapter(getContext(), data));
             holder.mMyGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

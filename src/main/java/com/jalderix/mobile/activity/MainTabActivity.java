@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -163,7 +161,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
 		}
 		tabButtons[TAB_MESSAGE].setSelected(true);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .add(R.id.realtabcontent, mFragments[0])
                 .add(R.id.realtabcontent, mFragments[1])
                 .add(R.id.realtabcontent, mFragments[2])
@@ -174,8 +172,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
                 .hide(mFragments[2])
                 .hide(mFragments[3])
                 .hide(mFragments[4])
-                .show(mFragments[TAB_MESSAGE]);
-        transaction.commitAllowingStateLoss();
+                .show(mFragments[TAB_MESSAGE]).commitAllowingStateLoss();
 	}
 
     View.OnClickListener tabClickListener = new View.OnClickListener() {
@@ -244,8 +241,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
                                         .replaceAll("=", "\":\"").replaceAll("&", "\",\"");
                                 classname = "{\"" + classname + "\"}";
 
-                                Gson gson = new Gson();
-                                SkipPojo sd = gson.fromJson(classname, SkipPojo.class);
+                                SkipPojo sd = new Gson().fromJson(classname, SkipPojo.class);
                                 if (!TextUtils.isEmpty(sd.classname)) {
                                 	if (sd.classname.equals(DialFragment.class.getSimpleName())) {
                                 		showFragment(TAB_DIAL);
@@ -323,8 +319,7 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
     }
 
 	public void showFragment(int which) {
-        FragmentManager manager = getSupportFragmentManager();
-		manager.beginTransaction()
+		getSupportFragmentManager().beginTransaction()
                 .hide(mFragments[0])
                 .hide(mFragments[1])
                 .hide(mFragments[2])

@@ -58,15 +58,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
     }
 
     protected void gotoActivity(Class<?> cls) {
-        Intent intent = new Intent(getActivity(), cls);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), cls));
         getActivity().overridePendingTransition(R.anim.fling_in_right2left, R.anim.fling_out_right2left);
     }
 
     protected void gotoActivity(Class<?> cls, int requestCode) {
-        Intent intent = new Intent(getActivity(), cls);
         // Starting from the fragment sends the result to this fragment's onActivityResult.
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(new Intent(getActivity(), cls), requestCode);
         getActivity().overridePendingTransition(R.anim.fling_in_right2left, R.anim.fling_out_right2left);
     }
 

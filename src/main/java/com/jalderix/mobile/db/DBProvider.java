@@ -78,7 +78,6 @@ public class DBProvider extends ContentProvider {
 		String finalWhere;
 		int count = 0;
 		int type = URI_MATCHER.match(uri);
-		Uri regUri = uri;
 		// The unknown-URI exception is thrown inside this try and caught, so delete returns 0
 		// instead of throwing. Any database error also returns 0.
 		try {
@@ -115,7 +114,7 @@ public class DBProvider extends ContentProvider {
 			}
 			// Observers of the request URI are notified after every successful delete, even when
 			// count is 0.
-			getContext().getContentResolver().notifyChange(regUri, null);
+			getContext().getContentResolver().notifyChange(uri, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -191,7 +190,6 @@ public class DBProvider extends ContentProvider {
 		String finalHaving = null;
 
 		int type = URI_MATCHER.match(uri);
-		Uri regUri = uri;
 
 		switch (type) {
 
@@ -242,7 +240,7 @@ public class DBProvider extends ContentProvider {
 			SQLiteDatabase db =  mOpenHelper.getReadableDatabase();
 			c = qb.query(db, projection, selection, finalSelectionArgs, finalGrouping, finalHaving, finalSortOrder);
 			// Any failure leaves c null, so callers must handle a null cursor.
-			c.setNotificationUri(getContext().getContentResolver(), regUri);
+			c.setNotificationUri(getContext().getContentResolver(), uri);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
