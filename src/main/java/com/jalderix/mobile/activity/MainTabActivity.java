@@ -261,9 +261,9 @@ public class MainTabActivity extends BaseActivity implements Subscriber<BaseEven
                                         intent2.putExtra("url", sd.video);
                                         gotoActivity(intent2);
                                     } else if (SKIP_ACTIVITIES.contains(sd.classname)) {
-                                        Class co = Class.forName("com.jalderix.mobile.activity."
+                                        Class activityClass = Class.forName("com.jalderix.mobile.activity."
                                                 + sd.classname);
-                                        gotoActivity(co);
+                                        gotoActivity(activityClass);
 
                                         if ("FlowActivity".equals(sd.classname)) {
                                             UEManager.onClickEvent("flow1");
